@@ -1,0 +1,32 @@
+package com.tormefen.proceed.activities
+
+import android.content.Context
+import android.content.Intent
+import android.os.Bundle
+import android.os.Handler
+import android.support.v7.app.AppCompatActivity
+
+import com.tormefen.proceed.R
+
+class SplashActivity : AppCompatActivity() {
+    var mContext: Context? = null
+    val timeInMiles: Int = 2000
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentView(R.layout.activity_splash)
+        mContext = this
+        initView()
+    }
+
+    private fun initView() {
+        loadMainScreen()
+    }
+
+    private fun loadMainScreen() {
+        Handler().postDelayed({
+            startActivity(Intent(mContext, LoginActivity::class.java));
+            finish()
+        }, timeInMiles.toLong())
+    }
+}
