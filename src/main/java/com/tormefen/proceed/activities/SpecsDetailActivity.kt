@@ -47,6 +47,7 @@ class SpecsDetailActivity : AppCompatActivity() {
     var mSpecsDetailsGridAdapter: SpecsDetailsGridAdapter? = null
 
     fun LoadGrid() {
+        mList = specs_content!!.details
         mSpecsDetailsGridAdapter = SpecsDetailsGridAdapter(this, mList)
         items_grid?.adapter = mSpecsDetailsGridAdapter
 

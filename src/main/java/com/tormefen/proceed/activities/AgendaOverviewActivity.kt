@@ -1,0 +1,15 @@
+package com.tormefen.proceed.activities
+
+import android.os.Bundle
+import android.support.v7.app.AppCompatActivity
+import com.tormefen.proceed.R
+import kotlinx.android.synthetic.main.activity_agenda_overview.*
+
+class AgendaOverviewActivity : AppCompatActivity() {
+
+	override fun onCreate(savedInstanceState: Bundle?) {
+		super.onCreate(savedInstanceState)
+		setContentView(R.layout.activity_agenda_overview)
+		imgBack.setOnClickListener { finish() }
+	}
+}

@@ -1,0 +1,5 @@
+package com.tormefen.proceed.api_responses
+
+class LoginResponse {
+    var token: String? = null
+}

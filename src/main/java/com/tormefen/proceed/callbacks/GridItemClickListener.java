@@ -1,0 +1,5 @@
+package com.tormefen.proceed.callbacks;
+
+public interface GridItemClickListener {
+    void OnGridItemClick(int item);
+}

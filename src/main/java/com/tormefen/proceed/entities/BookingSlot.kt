@@ -1,0 +1,3 @@
+package com.tormefen.proceed.entities
+
+class BookingSlot
