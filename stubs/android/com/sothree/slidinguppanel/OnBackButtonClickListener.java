@@ -1,8 +1,6 @@
-// A small stand-in for AndroidSlidingUpPanel (com.sothree.slidinguppanel); the registry's 3.4.0 lacks
-// members this app calls, so this replaces it, with only the members this app calls.
+// Small stand-in for AndroidSlidingUpPanel (the served 3.4.0 lacks members this app calls): only those.
 package com.sothree.slidinguppanel;
 
-/** Told when the back button drawn by SlidingUpPanelLayout is tapped. */
 public interface OnBackButtonClickListener {
     void OnBackClick(boolean isClicked);
 }

@@ -1,25 +1,13 @@
-// A small stand-in for Google Maps (com.google.android.gms:play-services-maps), which no registry
-// serves here, with only the members this app calls.
+// Small stand-in for Google Maps (no registry here serves it): only the members this app calls.
 package com.google.android.gms.maps;
 
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.LatLngBounds;
 
-/**
- * Builds camera moves. A move to bounds targets their centre and keeps the zoom, since no map is
- * drawn to fit them into.
- */
 public final class CameraUpdateFactory {
 
-    private CameraUpdateFactory() {
-    }
-
+    /** Centres on the bounds, keeping the zoom: nothing is drawn. */
     public static CameraUpdate newLatLngBounds(LatLngBounds bounds, int padding) {
-        return new CameraUpdate(bounds.getCenter(), Float.NaN);
-    }
-
-    public static CameraUpdate newLatLngBounds(LatLngBounds bounds, int width, int height,
-                                               int padding) {
         return new CameraUpdate(bounds.getCenter(), Float.NaN);
     }
 

@@ -1,5 +1,4 @@
-// A small stand-in for Google Maps (com.google.android.gms:play-services-maps), which no registry
-// serves here, with only the members this app calls.
+// Small stand-in for Google Maps (no registry here serves it): only the members this app calls.
 package com.google.android.gms.maps;
 
 public interface OnMapReadyCallback {

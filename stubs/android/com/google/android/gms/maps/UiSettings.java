@@ -1,31 +1,19 @@
-// A small stand-in for Google Maps (com.google.android.gms:play-services-maps), which no registry
-// serves here, with only the members this app calls.
+// Small stand-in for Google Maps (no registry here serves it): only the members this app calls.
 package com.google.android.gms.maps;
 
-/** Which gestures the map accepts; all are enabled at first. */
 public final class UiSettings {
 
-    private boolean scrollGesturesEnabled = true;
-    private boolean zoomGesturesEnabled = true;
-    private boolean tiltGesturesEnabled = true;
-    private boolean rotateGesturesEnabled = true;
+    private boolean gesturesEnabled = true;
 
-    UiSettings() {
-    }
-
-    /** Turns scroll, zoom, tilt and rotate gestures on or off together. */
     public void setAllGesturesEnabled(boolean enabled) {
-        scrollGesturesEnabled = enabled;
-        zoomGesturesEnabled = enabled;
-        tiltGesturesEnabled = enabled;
-        rotateGesturesEnabled = enabled;
+        gesturesEnabled = enabled;
     }
 
     public boolean isScrollGesturesEnabled() {
-        return scrollGesturesEnabled;
+        return gesturesEnabled;
     }
 
     public boolean isZoomGesturesEnabled() {
-        return zoomGesturesEnabled;
+        return gesturesEnabled;
     }
 }

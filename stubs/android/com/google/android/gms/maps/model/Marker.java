@@ -1,36 +1,19 @@
-// A small stand-in for Google Maps (com.google.android.gms:play-services-maps), which no registry
-// serves here, with only the members this app calls.
+// Small stand-in for Google Maps (no registry here serves it): only the members this app calls.
 package com.google.android.gms.maps.model;
 
-/** A marker placed on a GoogleMap; remove() takes it off that map. */
 public final class Marker {
 
-    private final LatLng position;
-    private final String title;
-    private final String snippet;
-    private final Runnable onRemove;
+    private final MarkerOptions options;
 
-    /** Made by GoogleMap.addMarker; onRemove takes this marker off its map. */
-    public Marker(MarkerOptions options, Runnable onRemove) {
-        this.position = options.getPosition();
-        this.title = options.getTitle();
-        this.snippet = options.getSnippet();
-        this.onRemove = onRemove;
+    public Marker(MarkerOptions options) {
+        this.options = options;
     }
 
     public LatLng getPosition() {
-        return position;
+        return options.position;
     }
 
     public String getTitle() {
-        return title;
-    }
-
-    public String getSnippet() {
-        return snippet;
-    }
-
-    public void remove() {
-        onRemove.run();
+        return options.title;
     }
 }

@@ -1,19 +1,13 @@
-// A small stand-in for Google Maps (com.google.android.gms:play-services-maps), which no registry
-// serves here, with only the members this app calls.
+// Small stand-in for Google Maps (no registry here serves it): only the members this app calls.
 package com.google.android.gms.maps.model;
 
-/** What a marker is built from; each setter returns this for chaining. */
 public final class MarkerOptions {
 
-    private LatLng position;
-    private String title;
-    private String snippet;
-    private BitmapDescriptor icon;
+    LatLng position;
+    String title;
+    BitmapDescriptor icon;
 
     public MarkerOptions position(LatLng position) {
-        if (position == null) {
-            throw new IllegalArgumentException("latlng cannot be null - a position is required.");
-        }
         this.position = position;
         return this;
     }
@@ -23,29 +17,8 @@ public final class MarkerOptions {
         return this;
     }
 
-    public MarkerOptions snippet(String snippet) {
-        this.snippet = snippet;
-        return this;
-    }
-
     public MarkerOptions icon(BitmapDescriptor icon) {
         this.icon = icon;
         return this;
-    }
-
-    public LatLng getPosition() {
-        return position;
-    }
-
-    public String getTitle() {
-        return title;
-    }
-
-    public String getSnippet() {
-        return snippet;
-    }
-
-    public BitmapDescriptor getIcon() {
-        return icon;
     }
 }

@@ -1,40 +1,28 @@
-// A small stand-in for Google Maps (com.google.android.gms:play-services-maps), which no registry
-// serves here, with only the members this app calls.
+// Small stand-in for Google Maps (no registry here serves it): only the members this app calls.
 package com.google.android.gms.maps.model;
 
-import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 
-/** A polyline drawn on a GoogleMap; remove() takes it off that map. */
 public final class Polyline {
 
-    private final List<LatLng> points;
-    private final int color;
-    private final float width;
-    private final Runnable onRemove;
+    private final PolylineOptions options;
+    private final List<Polyline> map;
 
-    /** Made by GoogleMap.addPolyline; onRemove takes this polyline off its map. */
-    public Polyline(PolylineOptions options, Runnable onRemove) {
-        this.points = Collections.unmodifiableList(new ArrayList<>(options.getPoints()));
-        this.color = options.getColor();
-        this.width = options.getWidth();
-        this.onRemove = onRemove;
+    public Polyline(PolylineOptions options, List<Polyline> map) {
+        this.options = options;
+        this.map = map;
     }
 
     public List<LatLng> getPoints() {
-        return points;
+        return options.points;
     }
 
     public int getColor() {
-        return color;
+        return options.color;
     }
 
-    public float getWidth() {
-        return width;
-    }
-
+    /** Takes the line off the map that holds it. */
     public void remove() {
-        onRemove.run();
+        map.remove(this);
     }
 }

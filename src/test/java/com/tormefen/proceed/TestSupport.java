@@ -1,0 +1,55 @@
+package com.tormefen.proceed;
+
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.os.Looper;
+import android.widget.TextView;
+
+import com.tormefen.proceed.services.ApiClient;
+
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.function.BooleanSupplier;
+
+import apistub.ApiStubServer;
+
+/**
+ * Shared by the tests: the API stand-in on a free port, waiting for API answers on the main
+ * looper, and the app's dialogs.
+ */
+public class TestSupport {
+
+    public static ApiStubServer startServer() throws Exception {
+        ApiStubServer server = ApiStubServer.start(0);
+        ApiClient.BASE_URL = server.baseUrl();
+        return server;
+    }
+
+    /** Runs the main looper until the condition holds, as the API answers on other threads. */
+    public static void await(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 500; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            Thread.sleep(10);
+        }
+        fail("condition not met");
+    }
+
+    /** The message of the iOSDialog shown last, or null when none is showing. */
+    public static String dialogMessage() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog == null || !dialog.isShowing()) {
+            return null;
+        }
+        return ((TextView) dialog.findViewById(android.R.id.message)).getText().toString();
+    }
+
+    public static void clickDialogOk() {
+        ShadowDialog.getLatestDialog().findViewById(android.R.id.button1).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+}
