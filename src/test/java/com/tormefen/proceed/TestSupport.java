@@ -41,11 +41,19 @@ public class TestSupport {
 
     /** The message of the iOSDialog shown last, or null when none is showing. */
     public static String dialogMessage() {
+        return dialogText(android.R.id.message);
+    }
+
+    public static String dialogTitle() {
+        return dialogText(android.R.id.title);
+    }
+
+    private static String dialogText(int id) {
         Dialog dialog = ShadowDialog.getLatestDialog();
         if (dialog == null || !dialog.isShowing()) {
             return null;
         }
-        return ((TextView) dialog.findViewById(android.R.id.message)).getText().toString();
+        return ((TextView) dialog.findViewById(id)).getText().toString();
     }
 
     public static void clickDialogOk() {
