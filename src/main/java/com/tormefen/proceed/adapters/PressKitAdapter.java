@@ -14,6 +14,7 @@ import com.bumptech.glide.Glide;
 import com.tormefen.proceed.R;
 import com.tormefen.proceed.activities.PressKitSliderActivity;
 import com.tormefen.proceed.entities.PressKit;
+import com.tormefen.proceed.utils.Commons;
 
 import java.util.ArrayList;
 
@@ -64,12 +65,12 @@ public class PressKitAdapter extends BaseAdapter {
         // A recycled row still holds the previous category's photos, so the strip is rebuilt.
         holder.llPhotos.removeAllViews();
         if (pressKit.getPhotos() != null) {
-            float density = context.getResources().getDisplayMetrics().density;
             for (int i = 0; i < pressKit.getPhotos().size(); i++) {
                 final int photoIndex = i;
                 ImageView imageView = new ImageView(context);
-                LinearLayout.LayoutParams params = new LinearLayout.LayoutParams((int) (160 * density), (int) (110 * density));
-                params.rightMargin = (int) (8 * density);
+                LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(Commons.convertDIPToPixel(context, 160),
+                        Commons.convertDIPToPixel(context, 110));
+                params.rightMargin = Commons.convertDIPToPixel(context, 8);
                 imageView.setLayoutParams(params);
                 imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
                 imageView.setOnClickListener(new View.OnClickListener() {

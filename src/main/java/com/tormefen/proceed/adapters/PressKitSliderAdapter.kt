@@ -11,7 +11,7 @@ import com.bumptech.glide.Glide
  * A page per photo. With loadFromGlide the photo is an address loaded by Glide, otherwise it is
  * the name of a drawable resource.
  */
-class PressKitSliderAdapter(var mContext: Context, var photos: ArrayList<String>, var loadFromGlide: Boolean) : PagerAdapter() {
+open class PressKitSliderAdapter(var mContext: Context, var photos: ArrayList<String>, var loadFromGlide: Boolean) : PagerAdapter() {
 
     override fun getCount(): Int {
         return photos.size

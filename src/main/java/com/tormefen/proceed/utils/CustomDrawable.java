@@ -4,7 +4,6 @@ import android.content.Context;
 import android.graphics.Color;
 import android.graphics.drawable.GradientDrawable;
 import android.support.v4.content.ContextCompat;
-import android.util.TypedValue;
 import android.widget.Button;
 
 import com.tormefen.proceed.R;
@@ -22,20 +21,15 @@ public class CustomDrawable {
         int routeColor = Color.parseColor(color);
         GradientDrawable drawable = new GradientDrawable();
         drawable.setShape(GradientDrawable.RECTANGLE);
-        drawable.setCornerRadius(dpToPx(context, 20));
+        drawable.setCornerRadius(Commons.dpTopixel(context, 20));
         if (active) {
             drawable.setColor(routeColor);
             button.setTextColor(ContextCompat.getColor(context, R.color.text_light));
         } else {
             drawable.setColor(Color.TRANSPARENT);
-            drawable.setStroke((int) dpToPx(context, 2), routeColor);
+            drawable.setStroke(Commons.convertDIPToPixel(context, 2), routeColor);
             button.setTextColor(routeColor);
         }
         button.setBackground(drawable);
-    }
-
-    private static float dpToPx(Context context, float dp) {
-        return TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp,
-                context.getResources().getDisplayMetrics());
     }
 }
