@@ -8,7 +8,6 @@ import android.content.*;
 import android.widget.*;
 import androidx.viewpager.widget.ViewPager;
 import com.tormefen.proceed.activities.*;
-import com.tormefen.proceed.services.*;
 import com.tormefen.proceed.utils.*;
 import org.junit.*;
 import org.junit.runner.RunWith;
@@ -25,9 +24,7 @@ public class PressKitTest {
 
     @Before
     public void setUp() throws Exception {
-        server = startServer();
-        new UserSessionManager(context).storeUserSession(ApiClient.getClient(context)
-                .create(UserService.class).loginUser("PROCEED-2026").execute().body());
+        server = startServerLoggedIn();
     }
 
     @After

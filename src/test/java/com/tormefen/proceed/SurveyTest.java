@@ -8,7 +8,6 @@ import android.view.*;
 import android.widget.*;
 import com.google.gson.JsonObject;
 import com.tormefen.proceed.activities.SurveyQuestionsListActivity;
-import com.tormefen.proceed.services.*;
 import com.tormefen.proceed.utils.*;
 import org.junit.*;
 import org.junit.runner.RunWith;
@@ -24,9 +23,7 @@ public class SurveyTest {
 
     @Before
     public void setUp() throws Exception {
-        server = startServer();
-        new UserSessionManager(context).storeUserSession(ApiClient.getClient(context)
-                .create(UserService.class).loginUser("PROCEED-2026").execute().body());
+        server = startServerLoggedIn();
     }
 
     @After

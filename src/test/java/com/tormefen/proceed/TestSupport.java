@@ -4,11 +4,15 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.os.Looper;
 import android.widget.TextView;
 
 import com.tormefen.proceed.services.ApiClient;
+import com.tormefen.proceed.services.UserService;
+import com.tormefen.proceed.utils.UserSessionManager;
 
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.function.BooleanSupplier;
@@ -24,6 +28,15 @@ public class TestSupport {
     public static ApiStubServer startServer() throws Exception {
         ApiStubServer server = ApiStubServer.start(0);
         ApiClient.BASE_URL = server.baseUrl();
+        return server;
+    }
+
+    /** The API stand-in and a session from its login, stored as the login screen stores it. */
+    public static ApiStubServer startServerLoggedIn() throws Exception {
+        ApiStubServer server = startServer();
+        Context context = RuntimeEnvironment.getApplication();
+        new UserSessionManager(context).storeUserSession(ApiClient.getClient(context)
+                .create(UserService.class).loginUser("PROCEED-2026").execute().body());
         return server;
     }
 
