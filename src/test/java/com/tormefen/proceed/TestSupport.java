@@ -52,7 +52,7 @@ public class TestSupport {
         fail("condition not met");
     }
 
-    /** The message of the iOSDialog shown last, or null when none is showing. */
+    /** The message of the iOSDialog shown last. */
     public static String dialogMessage() {
         return dialogText(android.R.id.message);
     }
@@ -61,12 +61,11 @@ public class TestSupport {
         return dialogText(android.R.id.title);
     }
 
+    /** Null while no dialog, or one without that view (the progress dialog), is showing. */
     private static String dialogText(int id) {
         Dialog dialog = ShadowDialog.getLatestDialog();
-        if (dialog == null || !dialog.isShowing()) {
-            return null;
-        }
-        return ((TextView) dialog.findViewById(id)).getText().toString();
+        TextView text = dialog == null || !dialog.isShowing() ? null : dialog.findViewById(id);
+        return text == null ? null : text.getText().toString();
     }
 
     public static void clickDialogOk() {
