@@ -3,12 +3,6 @@
 package com.mukesh;
 
 import android.content.Context;
-import android.graphics.Canvas;
-import android.graphics.Color;
-import android.graphics.ColorFilter;
-import android.graphics.Paint;
-import android.graphics.PixelFormat;
-import android.graphics.Rect;
 import android.graphics.Typeface;
 import android.graphics.drawable.Drawable;
 import android.text.Editable;
@@ -24,13 +18,17 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-/** A horizontal row of four one-digit cells, each underlined; typing moves to the next cell. */
+/**
+ * A horizontal row of four one-digit cells, each underlined by its own background; typing moves to
+ * the next cell.
+ */
 public class OtpView extends LinearLayout {
 
     private static final int CELL_COUNT = 4;
     private static final long SCALE_IN_MS = 150;
 
     private final List<EditText> cells = new ArrayList<>();
+    /** Each cell's own background, the underline that setHideLineWhenFilled takes away. */
     private final List<Drawable> underlines = new ArrayList<>();
     private boolean hideLineWhenFilled;
     private boolean animationEnable;
@@ -49,17 +47,13 @@ public class OtpView extends LinearLayout {
         float density = context.getResources().getDisplayMetrics().density;
         int cellWidth = Math.round(40 * density);
         int margin = Math.round(6 * density);
-        int pad = Math.round(8 * density);
         for (int i = 0; i < CELL_COUNT; i++) {
             final EditText cell = new EditText(context);
             cell.setInputType(InputType.TYPE_CLASS_NUMBER);
             cell.setFilters(new InputFilter[] {new InputFilter.LengthFilter(1)});
             cell.setSingleLine(true);
             cell.setGravity(Gravity.CENTER);
-            Drawable underline = new Underline(Color.DKGRAY, Math.max(1f, 1.5f * density));
-            underlines.add(underline);
-            cell.setBackground(underline);
-            cell.setPadding(pad, pad, pad, pad);
+            underlines.add(cell.getBackground());
             LayoutParams params = new LayoutParams(cellWidth, LayoutParams.WRAP_CONTENT);
             params.leftMargin = margin;
             params.rightMargin = margin;
@@ -122,49 +116,6 @@ public class OtpView extends LinearLayout {
 
     private void updateUnderline(int index) {
         EditText cell = cells.get(index);
-        boolean hide = hideLineWhenFilled && cell.length() > 0;
-        Drawable wanted = hide ? null : underlines.get(index);
-        if (cell.getBackground() != wanted) {
-            int left = cell.getPaddingLeft();
-            int top = cell.getPaddingTop();
-            int right = cell.getPaddingRight();
-            int bottom = cell.getPaddingBottom();
-            cell.setBackground(wanted);
-            cell.setPadding(left, top, right, bottom);
-        }
-    }
-
-    /** A thin line along the bottom edge of its bounds. */
-    private static final class Underline extends Drawable {
-        private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
-
-        Underline(int color, float thickness) {
-            paint.setColor(color);
-            paint.setStyle(Paint.Style.FILL);
-            paint.setStrokeWidth(thickness);
-        }
-
-        @Override
-        public void draw(Canvas canvas) {
-            Rect b = getBounds();
-            canvas.drawRect(b.left, b.bottom - paint.getStrokeWidth(), b.right, b.bottom, paint);
-        }
-
-        @Override
-        public void setAlpha(int alpha) {
-            paint.setAlpha(alpha);
-            invalidateSelf();
-        }
-
-        @Override
-        public void setColorFilter(ColorFilter colorFilter) {
-            paint.setColorFilter(colorFilter);
-            invalidateSelf();
-        }
-
-        @Override
-        public int getOpacity() {
-            return PixelFormat.TRANSLUCENT;
-        }
+        cell.setBackground(hideLineWhenFilled && cell.length() > 0 ? null : underlines.get(index));
     }
 }

@@ -105,13 +105,8 @@ public class iOSDialog {
 
     /** Null or empty hides the subtitle. */
     public void setSubtitle(String text) {
-        if (text == null || text.isEmpty()) {
-            subtitle.setText("");
-            subtitle.setVisibility(View.GONE);
-        } else {
-            subtitle.setText(text);
-            subtitle.setVisibility(View.VISIBLE);
-        }
+        subtitle.setText(text);
+        subtitle.setVisibility(text == null || text.isEmpty() ? View.GONE : View.VISIBLE);
     }
 
     public void setCancelable(boolean cancelable) {
