@@ -50,6 +50,7 @@ public class SpecsTest {
     @Test
     public void detailGridOpensTheItemsPdf() {
         var spec = Specs.Companion.mapInfo(Commons.loadJsonFromAsset(RuntimeEnvironment.getApplication(), "spec.json")).get(0);
+        spec.getDetails().get(1).setImage("");
         var a = Robolectric.buildActivity(SpecsDetailActivity.class,
                 new Intent().putExtra("specs_content", spec)).setup().get();
         GridView grid = a.findViewById(R.id.items_grid);
@@ -58,5 +59,10 @@ public class SpecsTest {
         assertEquals("spec_equipment.pdf", intent.getStringExtra("pdf_link"));
         assertEquals(0, intent.getIntExtra("pageNumber", -1));
         assertEquals(2, viewer(intent).getAdapter().getCount());
+        // A cell recycled for the entry without an image drops the image it showed.
+        ImageView image = grid.getChildAt(0).findViewById(R.id.iv_image);
+        assertNotNull(image.getDrawable());
+        grid.getAdapter().getView(1, grid.getChildAt(0), grid);
+        assertNull(image.getDrawable());
     }
 }

@@ -96,6 +96,13 @@ public class SurveyTest {
     }
 
     @Test
+    public void unreachableServerShowsTheConnectionError() throws Exception {
+        server.stop();
+        Robolectric.setupActivity(SurveyQuestionsListActivity.class);
+        await(() -> context.getString(R.string.internet_connection_error).equals(dialogMessage()));
+    }
+
+    @Test
     public void unknownTokenShowsTheExpiredDialog() throws Exception {
         PreferenceConnector.writeString(context, "TOKEN", "expired");
         Robolectric.setupActivity(SurveyQuestionsListActivity.class);

@@ -42,6 +42,7 @@ class LoginActivity : AppCompatActivity() {
 
     var mContext: Context? = null
     var pinview_font: Typeface? = null
+    val handler = Handler()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -133,6 +134,7 @@ class LoginActivity : AppCompatActivity() {
 
                 override fun onFailure(call: Call<LoginResponse>, t: Throwable) {
                     Commons.dismissDialog()
+                    Commons.showInternetConnectionError(mContext)
                 }
             })
         } else {
@@ -160,8 +162,7 @@ class LoginActivity : AppCompatActivity() {
 
     private fun fadeInLoginView() {
         // The first check runs 2000 ms after onCreate. A stored login skips straight to the
-        // dashboard, and otherwise the login views fade in.
-        val handler = Handler()
+        // dashboard, and otherwise the login views fade in. Leaving the screen first cancels it.
         handler.postDelayed(object : Runnable {
             public override fun run() {
                 runOnUiThread {
@@ -176,6 +177,11 @@ class LoginActivity : AppCompatActivity() {
                 }
             }
         }, 2000)
+    }
+
+    override fun onDestroy() {
+        handler.removeCallbacksAndMessages(null)
+        super.onDestroy()
     }
 
     internal fun fadeInAnimation(view: View) {

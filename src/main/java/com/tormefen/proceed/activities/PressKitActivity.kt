@@ -100,6 +100,7 @@ class PressKitActivity : AppCompatActivity() {
 
 				override fun onFailure(call: Call<ResponseBody>, t: Throwable) {
 					Commons.dismissDialog()
+					Commons.showInternetConnectionError(mContext)
 				}
 			})
 		} else {
@@ -154,6 +155,7 @@ class PressKitActivity : AppCompatActivity() {
 
 						override fun onFailure(call: Call<ResponseBody>, t: Throwable) {
 							Commons.dismissDialog()
+							Commons.showInternetConnectionError(mContext)
 						}
 					})
 				}

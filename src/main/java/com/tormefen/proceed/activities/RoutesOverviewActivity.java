@@ -171,7 +171,7 @@ public class RoutesOverviewActivity extends BaseMapActivity
 
                     int endColor = Color.parseColor("#222222");
                     // scale the alpha channel, keep the rgb part
-                    int curColor = (int) (Color.alpha(endColor) * (-slideOffset * 0.9)) << 24
+                    int curColor = (int) (Color.alpha(endColor) * (slideOffset * 0.9)) << 24
                             | (endColor & 0xffffff);
 
 
@@ -376,12 +376,15 @@ public class RoutesOverviewActivity extends BaseMapActivity
 
     /**
      * The Timer task runs on a background thread, so the view and map work is posted back to the
-     * UI thread. It happens 200 ms after the tap, and each call starts a new Timer.
+     * UI thread. It happens 200 ms after the tap. Each call starts a new Timer, which its task
+     * cancels so that its thread ends.
      */
     public void OpenRoutesDetails(Route route) {
-        new Timer().schedule(new TimerTask() {
+        final Timer timer = new Timer();
+        timer.schedule(new TimerTask() {
             @Override
             public void run() {
+                timer.cancel();
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {

@@ -66,11 +66,11 @@ public class SideMenuListActivity extends AppCompatActivity implements View.OnCl
 
     void initView() {
         listView = (ListView) findViewById(R.id.listView);
-        // The listener is never removed, so every layout pass runs initSpruce and replaces
-        // spruceAnimator.
+        // The listener removes itself, so only the first layout pass runs initSpruce.
         listView.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override
             public void onGlobalLayout() {
+                listView.getViewTreeObserver().removeOnGlobalLayoutListener(this);
                 initSpruce();
 
             }

@@ -11,6 +11,7 @@ import com.tormefen.proceed.R
 class SplashActivity : AppCompatActivity() {
     var mContext: Context? = null
     val timeInMiles: Int = 2000
+    val handler = Handler()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -24,9 +25,15 @@ class SplashActivity : AppCompatActivity() {
     }
 
     private fun loadMainScreen() {
-        Handler().postDelayed({
+        handler.postDelayed({
             startActivity(Intent(mContext, LoginActivity::class.java));
             finish()
         }, timeInMiles.toLong())
+    }
+
+    override fun onDestroy() {
+        // Leaving the splash before the delay ends cancels the login screen's start.
+        handler.removeCallbacksAndMessages(null)
+        super.onDestroy()
     }
 }

@@ -115,10 +115,11 @@ class SurveyQuestionsListActivity : AppCompatActivity() {
                             }
                         }
 
-                        // A network failure only removes the loading dialog. No message is shown
-                        // and the screen stays open.
+                        // A network failure removes the loading dialog and shows the connection
+                        // error. The screen stays open.
                         override fun onFailure(call: Call<ResponseBody>, t: Throwable) {
                             Commons.dismissDialog()
+                            Commons.showInternetConnectionError(mContext)
                         }
                     })
                 }
@@ -206,6 +207,7 @@ class SurveyQuestionsListActivity : AppCompatActivity() {
 
                 override fun onFailure(call: Call<SurveysGETResponse>, t: Throwable) {
                     Commons.dismissDialog()
+                    Commons.showInternetConnectionError(mContext)
                 }
             })
         } else {

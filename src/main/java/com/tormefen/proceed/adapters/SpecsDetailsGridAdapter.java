@@ -71,10 +71,12 @@ public class SpecsDetailsGridAdapter extends BaseAdapter {
 
         final SpecsDetail mData = mList.get(position);
         if (mData != null) {
-            // The image is set only when a name is present. Otherwise a recycled cell keeps its
-            // previous image.
+            // An entry without an image name shows no image, so a recycled cell drops its previous
+            // one.
             if(mData.getImage() != null && !mData.getImage().equals("")) {
                 holder.iv_image.setImageDrawable(getImageDrawable(mData.getImage()));
+            } else {
+                holder.iv_image.setImageDrawable(null);
             }
             // The concatenation turns the title into a String whatever type getTitle returns.
             holder.title.setText(mData.getTitle() + "");

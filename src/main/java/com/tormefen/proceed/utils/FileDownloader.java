@@ -18,9 +18,10 @@ public class FileDownloader {
     /**
      * Streams the response body at fileUrl into the file named by directory, replacing its
      * contents. The argument is opened as the output file itself, so it must name a file, not a
-     * folder. Errors are only printed, never rethrown.
+     * folder. Errors are printed, not rethrown: false tells the caller that the download failed.
+     * The streams are closed and the connection released however it ends.
      */
-    public static void downloadFile(String fileUrl, File directory) {
+    public static boolean downloadFile(String fileUrl, File directory) {
         try {
             URL url = new URL(fileUrl);
 
@@ -29,21 +30,23 @@ public class FileDownloader {
 
             Log.d("pdf path", directory.toString());
 
-            InputStream inputStream = httpURLConnection.getInputStream();
-            FileOutputStream fileOutputStream = new FileOutputStream(directory);
+            try (InputStream inputStream = httpURLConnection.getInputStream();
+                 FileOutputStream fileOutputStream = new FileOutputStream(directory)) {
 
-            int contentLength = httpURLConnection.getContentLength();
+                int contentLength = httpURLConnection.getContentLength();
 
-            int bytesRead = -1;
-            // Reads up to 1 MiB (1048576 bytes) per call; the loop stops as soon as read returns 0
-            // or -1.
-            byte[] buffer = new byte[MEGABYTE];
+                int bytesRead = -1;
+                // Reads up to 1 MiB (1048576 bytes) per call; the loop stops as soon as read returns 0
+                // or -1.
+                byte[] buffer = new byte[MEGABYTE];
 
-            while ((bytesRead = inputStream.read(buffer)) > 0) {
-                fileOutputStream.write(buffer, 0, bytesRead);
+                while ((bytesRead = inputStream.read(buffer)) > 0) {
+                    fileOutputStream.write(buffer, 0, bytesRead);
+                }
+            } finally {
+                httpURLConnection.disconnect();
             }
-
-            fileOutputStream.close();
+            return true;
         } catch (FileNotFoundException e) {
             e.printStackTrace();
         } catch (MalformedURLException e) {
@@ -51,6 +54,7 @@ public class FileDownloader {
         } catch (IOException e) {
             e.printStackTrace();
         }
+        return false;
     }
 
 }
