@@ -83,8 +83,8 @@ class LocationAndDistancesActivity : BaseMapActivity(), OnMapReadyCallback {
         tvTitle = findViewById<ListView>(R.id.listViewLocationAndDistances).findViewById(R.id.tvTitle)
         tvSuTitle = findViewById<ListView>(R.id.listViewLocationAndDistances).findViewById(R.id.tvDetail)
         imgLock = findViewById<ListView>(R.id.listViewLocationAndDistances).findViewById(R.id.imgLock)
-        mapFrame = findViewById<ListView>(R.id.listViewLocationAndDistances)?.findViewById<View>(
-                R.id.map_frame) as FrameLayout?
+        mapFrame = findViewById<ListView>(R.id.listViewLocationAndDistances)?.findViewById(
+                R.id.map_frame)
         if (mapFrame != null) {
             mapFrame!!.setBackgroundColor(ContextCompat.getColor(mContext!!, R.color.map_bg))
         }

@@ -30,7 +30,6 @@ import com.tormefen.proceed.utils.HttpHelper
 import com.tormefen.proceed.utils.LayoutHelper
 import com.tormefen.proceed.utils.PreferenceConnector
 import com.tormefen.proceed.utils.UserSessionManager
-import com.tormefen.proceed.widgets.KIAEditText
 
 import kotlinx.android.synthetic.main.activity_login_screen.*
 
@@ -113,8 +112,7 @@ class LoginActivity : AppCompatActivity() {
     private fun doLoginApi() {
         if (Commons.isNetworkConnected(mContext)) {
             val userService = ApiClient.getClient(mContext).create(UserService::class.java)
-            val etOtp = etPassword as KIAEditText
-            val call = userService.loginUser(etOtp.getText().toString())
+            val call = userService.loginUser(etPassword.getText().toString())
             // The progress dialog appears before the request is queued, and both callbacks dismiss
             // it.
             Commons.showDialog(mContext)
@@ -143,9 +141,8 @@ class LoginActivity : AppCompatActivity() {
     }
 
     private fun isValidInput(): Boolean {
-        val etOtp = etPassword as KIAEditText
         // Only an empty field is rejected, so any non-empty text goes to the server.
-        if (etOtp.text.length == 0) {
+        if (etPassword.text.length == 0) {
             Commons.showDialog(mContext, getString(R.string.error), getString(R.string.wrong_opt_error),
                     getString(R.string.okay))
             return false

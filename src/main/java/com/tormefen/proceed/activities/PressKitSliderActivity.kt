@@ -42,10 +42,8 @@ class PressKitSliderActivity : AppCompatActivity() {
 	private fun initView() {
 		registerClickListeners()
 		
-		val photoCount = photos?.size
-		
 		// photos must be non-null here; the adapter is set only when there is at least one photo.
-		if (photoCount!! > 0) {
+		if (photos!!.size > 0) {
 			pressKitSlider.adapter = PressKitSliderAdapter(mContext!!, photos!!, loadFromGlide)
 		}
 		

@@ -126,8 +126,6 @@ public class RoutesOverviewActivity extends BaseMapActivity
             public void onGlobalLayout() {
                 imgBack.getViewTreeObserver().removeOnGlobalLayoutListener(this);
 
-                int x = (int) imgBack.getX();
-                int y = (int) imgBack.getY();
                 imgBack.getLocationOnScreen(backBtnLoc);
                 // Stores half the on-screen y plus Commons.dpTopixel of 4.0f. For example, a y of
                 // 200 becomes 100 plus that offset.
@@ -358,7 +356,6 @@ public class RoutesOverviewActivity extends BaseMapActivity
 
     @Override
     public void onClick(View v) {
-        View view = this.getCurrentFocus();
         switch (v.getId()) {
             case R.id.imgBack:
                 finish();

@@ -65,7 +65,7 @@ public class SideMenuListActivity extends AppCompatActivity implements View.OnCl
     }
 
     void initView() {
-        listView = (ListView) findViewById(R.id.listView);
+        listView = findViewById(R.id.listView);
         // The listener removes itself, so only the first layout pass runs initSpruce.
         listView.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override
@@ -75,7 +75,7 @@ public class SideMenuListActivity extends AppCompatActivity implements View.OnCl
 
             }
         });
-        imgBack = (ImageView) findViewById(R.id.imgBack);
+        imgBack = findViewById(R.id.imgBack);
         imgBack.setOnClickListener(this);
 
         mSideMenuListAdapter = new SideMenuListAdapter(mContext, R.layout.side_menu_list_item, mListData);
@@ -144,7 +144,6 @@ public class SideMenuListActivity extends AppCompatActivity implements View.OnCl
 
     @Override
     public void onClick(View v) {
-        View view = this.getCurrentFocus();
         switch (v.getId()) {
             case R.id.imgBack:
                 finish();

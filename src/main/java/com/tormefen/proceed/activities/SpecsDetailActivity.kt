@@ -25,7 +25,6 @@ class SpecsDetailActivity : AppCompatActivity() {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_specs_detail)
         mContext = this
-        val intent = intent
         specs_content = intent.extras!!.get("specs_content") as Specs
         initView()
     }

@@ -83,7 +83,7 @@ class SurveyQuestionsListActivity : AppCompatActivity() {
                 // isValidInput shows its own error dialog, so a failed check needs no else branch
                 // here.
                 if (isValidInput()) {
-                    val userService = ApiClient.getClient(mContext).create<UserService>(UserService::class.java)
+                    val userService = ApiClient.getClient(mContext).create(UserService::class.java)
                     val submitCall = userService.postSurvey(getSurveyData())
 
                     // Both callbacks dismiss this loading dialog, on success, error or failure.
@@ -184,7 +184,7 @@ class SurveyQuestionsListActivity : AppCompatActivity() {
         findViewById<ListView>(R.id.listViewSurvey).visibility = View.INVISIBLE
 
         if (Commons.isNetworkConnected(mContext)) {
-            val userService = ApiClient.getClient(mContext).create<UserService>(UserService::class.java)
+            val userService = ApiClient.getClient(mContext).create(UserService::class.java)
             val questionsCall = userService.surveyQuestions
             Commons.showDialog(mContext)
 
@@ -200,8 +200,7 @@ class SurveyQuestionsListActivity : AppCompatActivity() {
                     } else if (response.code() == HttpHelper.TOKE_EXPIRED) {
                         Commons.showTokenExpiredDialog(mContext)
                     } else {
-                        val errorJson = response.errorBody()?.string()
-                        Commons.showErrorMessage(mContext, errorJson)
+                        Commons.showErrorMessage(mContext, response.errorBody()?.string())
                     }
                 }
 

@@ -63,14 +63,14 @@ public class FactsAndFiguresGridAdapter extends BaseAdapter {
             LayoutInflater inflater = LayoutInflater.from(context);
             convertView = inflater.inflate(R.layout.facts_and_figures_gridview_item, parent, false);
             holder = new ViewHolder();
-            holder.item = (RelativeLayout) convertView.findViewById(R.id.item);
-            holder.iv_page1 = (ImageView) convertView.findViewById(R.id.iv_page1);
-            holder.iv_page2 = (ImageView) convertView.findViewById(R.id.iv_page2);
-            holder.iv_effect_bg1 = (ImageView) convertView.findViewById(R.id.iv_effect_bg1);
-            holder.iv_effect_bg2 = (ImageView) convertView.findViewById(R.id.iv_effect_bg2);
-            holder.iv_booklet_effect_bg1 = (ImageView) convertView.findViewById(R.id.iv_booklet_effect_bg1);
-            holder.iv_booklet_effect_bg2 = (ImageView) convertView.findViewById(R.id.iv_booklet_effect_bg2);
-            holder.title = (TextView) convertView.findViewById(R.id.title);
+            holder.item = convertView.findViewById(R.id.item);
+            holder.iv_page1 = convertView.findViewById(R.id.iv_page1);
+            holder.iv_page2 = convertView.findViewById(R.id.iv_page2);
+            holder.iv_effect_bg1 = convertView.findViewById(R.id.iv_effect_bg1);
+            holder.iv_effect_bg2 = convertView.findViewById(R.id.iv_effect_bg2);
+            holder.iv_booklet_effect_bg1 = convertView.findViewById(R.id.iv_booklet_effect_bg1);
+            holder.iv_booklet_effect_bg2 = convertView.findViewById(R.id.iv_booklet_effect_bg2);
+            holder.title = convertView.findViewById(R.id.title);
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();

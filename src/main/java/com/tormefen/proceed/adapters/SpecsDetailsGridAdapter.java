@@ -61,9 +61,9 @@ public class SpecsDetailsGridAdapter extends BaseAdapter {
             LayoutInflater inflater = LayoutInflater.from(context);
             convertView = inflater.inflate(R.layout.specs_details_gridview_item, parent, false);
             holder = new ViewHolder();
-            holder.item = (RelativeLayout) convertView.findViewById(R.id.item);
-            holder.iv_image = (ImageView) convertView.findViewById(R.id.iv_image);
-            holder.title = (TextView) convertView.findViewById(R.id.title);
+            holder.item = convertView.findViewById(R.id.item);
+            holder.iv_image = convertView.findViewById(R.id.iv_image);
+            holder.title = convertView.findViewById(R.id.title);
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();
