@@ -36,7 +36,7 @@ open class BaseMapActivity : AppCompatActivity() {
     /**
      * Above 0, HandleMapZoom centres on the markers at this zoom instead of fitting their bounds.
      */
-    fun setZomeLevel(zoomLevel: Float) {
+    fun setZoomLevel(zoomLevel: Float) {
         mZoomLevel = zoomLevel
     }
 
@@ -115,7 +115,7 @@ open class BaseMapActivity : AppCompatActivity() {
         val options = PolylineOptions()
                 .addAll(toLatLngs(points))
                 .color(color)
-                .width(Commons.dpTopixel(this, 4f))
+                .width(Commons.dpToPixel(this, 4f))
         polyLines.add(map.addPolyline(options))
     }
 

@@ -27,7 +27,7 @@ class LocationAndDistancesActivity : BaseMapActivity(), OnMapReadyCallback {
 
     var mContext: Context? = null
     var tvTitle: TextView? = null
-    var tvSuTitle: TextView? = null
+    var tvSubTitle: TextView? = null
     var imgLock: ImageView? = null
     /**
      * Starts locked, matching the lockGoogleMap call made when the map becomes ready.
@@ -81,7 +81,7 @@ class LocationAndDistancesActivity : BaseMapActivity(), OnMapReadyCallback {
                 layoutInflater.inflate(R.layout.location_and_distances_header, null))
         // These views live in the inflated header, so they are looked up through the list.
         tvTitle = findViewById<ListView>(R.id.listViewLocationAndDistances).findViewById(R.id.tvTitle)
-        tvSuTitle = findViewById<ListView>(R.id.listViewLocationAndDistances).findViewById(R.id.tvDetail)
+        tvSubTitle = findViewById<ListView>(R.id.listViewLocationAndDistances).findViewById(R.id.tvDetail)
         imgLock = findViewById<ListView>(R.id.listViewLocationAndDistances).findViewById(R.id.imgLock)
         mapFrame = findViewById<ListView>(R.id.listViewLocationAndDistances)?.findViewById(
                 R.id.map_frame)
@@ -93,7 +93,7 @@ class LocationAndDistancesActivity : BaseMapActivity(), OnMapReadyCallback {
             mapFragment!!.getMapAsync(this@LocationAndDistancesActivity)
         }
         if (tvTitle != null) tvTitle!!.text = selectedEvent?.title
-        if (tvSuTitle != null) tvSuTitle!!.text = selectedEvent?.subTitle
+        if (tvSubTitle != null) tvSubTitle!!.text = selectedEvent?.subTitle
         findViewById<ListView>(R.id.listViewLocationAndDistances).viewTreeObserver.addOnGlobalLayoutListener(
                 object : ViewTreeObserver.OnGlobalLayoutListener {
                     override fun onGlobalLayout() {
@@ -159,7 +159,7 @@ class LocationAndDistancesActivity : BaseMapActivity(), OnMapReadyCallback {
 
     override fun onMapReady(map: GoogleMap?) {
         // These settings are applied before setUpMap and the marker calls that follow.
-        setZomeLevel(0f)
+        setZoomLevel(0f)
         setPaddingMap(Commons.convertDIPToPixel(mContext!!, 20))
         setMapHeight(resources.getDimension(R.dimen.map_height_discover_event_detail).toInt())
         setMarkerID(R.drawable.map_marker_white)

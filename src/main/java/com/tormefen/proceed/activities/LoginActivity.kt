@@ -57,7 +57,7 @@ class LoginActivity : AppCompatActivity() {
         otp_pinview.setHideLineWhenFilled(false)
         otp_pinview.setAnimationEnable(true)
 
-        LayoutHelper.scheduleConsolideHeights(main_parent)
+        LayoutHelper.scheduleConsolidateHeights(main_parent)
         registerClickListener()
         val htmlContentSub = getString(R.string.login_sub_heading)
         setTextViewHTML(tvLoginSubHeading, htmlContentSub)

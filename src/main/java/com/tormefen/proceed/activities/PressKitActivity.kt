@@ -88,7 +88,7 @@ class PressKitActivity : AppCompatActivity() {
 
 						OverScrollDecoratorHelper.setUpOverScroll(listViewPressKit)
 
-					} else if (response.code() == HttpHelper.TOKE_EXPIRED) {
+					} else if (response.code() == HttpHelper.TOKEN_EXPIRED) {
 
 						Commons.showTokenExpiredDialog(mContext)
 
@@ -143,7 +143,7 @@ class PressKitActivity : AppCompatActivity() {
 								})
 								dialog.show()
 
-							} else if (response.code() == HttpHelper.TOKE_EXPIRED) {
+							} else if (response.code() == HttpHelper.TOKEN_EXPIRED) {
 
 								Commons.showTokenExpiredDialog(mContext)
 

@@ -47,7 +47,7 @@ import java.util.TimerTask;
 public class RoutesOverviewActivity extends BaseMapActivity
         implements View.OnClickListener, OnMapReadyCallback {
 
-    private final static String TAG = "DemoActivity";
+    private final static String TAG = "RoutesOverviewActivity";
 
     RelativeLayout panel_top;
     ImageView imgBack, imgBackHidden;
@@ -127,10 +127,10 @@ public class RoutesOverviewActivity extends BaseMapActivity
                 imgBack.getViewTreeObserver().removeOnGlobalLayoutListener(this);
 
                 imgBack.getLocationOnScreen(backBtnLoc);
-                // Stores half the on-screen y plus Commons.dpTopixel of 4.0f. For example, a y of
+                // Stores half the on-screen y plus Commons.dpToPixel of 4.0f. For example, a y of
                 // 200 becomes 100 plus that offset.
                 backBtnLoc[1] = (backBtnLoc[1] / 2) + (int) Commons
-                        .dpTopixel(RoutesOverviewActivity.this, 4.0f);
+                        .dpToPixel(RoutesOverviewActivity.this, 4.0f);
 
                 // mLayout is assigned later in onCreate, but layout happens after onCreate
                 // returns, so mLayout is normally set by this point.
@@ -454,7 +454,7 @@ public class RoutesOverviewActivity extends BaseMapActivity
                         Color.parseColor(route.getRouteColor()), googleMap);
             }
             setAnimate(isAnimate);
-            setZomeLevel(0.0f);
+            setZoomLevel(0.0f);
             setPaddingMap(Commons.convertDIPToPixel(mContext, 80));
             HandleMapZoom(true, googleMap);
         }

@@ -29,17 +29,17 @@ class SpecsActivity : AppCompatActivity() {
 
     private fun initView() {
         registerClickListeners()
-        getSpecsListFromServer()
+        loadSpecsFromAssets()
     }
 
     private fun registerClickListeners() {
         imgBack.setOnClickListener { v -> finish() }
     }
 
-    private fun getSpecsListFromServer() {
-        val `is` = Commons.loadJsonFromAsset(mContext, "spec.json")
-        if (`is` != null) {
-            specsList = Specs.mapInfo(`is`)
+    private fun loadSpecsFromAssets() {
+        val jsonString = Commons.loadJsonFromAsset(mContext, "spec.json")
+        if (jsonString != null) {
+            specsList = Specs.mapInfo(jsonString)
             listViewSpecs.adapter = SpecsListAdapter(mContext!!, specsList)
             OverScrollDecoratorHelper.setUpOverScroll(listViewSpecs)
             listViewSpecs.setOnItemClickListener { parent, view, position, id ->

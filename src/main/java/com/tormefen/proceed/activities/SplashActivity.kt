@@ -10,7 +10,7 @@ import com.tormefen.proceed.R
 
 class SplashActivity : AppCompatActivity() {
     var mContext: Context? = null
-    val timeInMiles: Int = 2000
+    val timeInMillis: Int = 2000
     val handler = Handler()
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -28,7 +28,7 @@ class SplashActivity : AppCompatActivity() {
         handler.postDelayed({
             startActivity(Intent(mContext, LoginActivity::class.java));
             finish()
-        }, timeInMiles.toLong())
+        }, timeInMillis.toLong())
     }
 
     override fun onDestroy() {

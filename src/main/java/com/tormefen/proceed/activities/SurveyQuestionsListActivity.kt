@@ -108,7 +108,7 @@ class SurveyQuestionsListActivity : AppCompatActivity() {
                                     }
                                 })
                                 dialog.show()
-                            } else if (response.code() == HttpHelper.TOKE_EXPIRED) {
+                            } else if (response.code() == HttpHelper.TOKEN_EXPIRED) {
                                 Commons.showTokenExpiredDialog(mContext)
                             } else {
                                 Commons.showErrorMessage(mContext, response.errorBody()?.string())
@@ -197,7 +197,7 @@ class SurveyQuestionsListActivity : AppCompatActivity() {
                         findViewById<ListView>(R.id.listViewSurvey).visibility = View.VISIBLE
                         // Overscroll is set up only once the list has its adapter.
                         OverScrollDecoratorHelper.setUpOverScroll(findViewById<ListView>(R.id.listViewSurvey))
-                    } else if (response.code() == HttpHelper.TOKE_EXPIRED) {
+                    } else if (response.code() == HttpHelper.TOKEN_EXPIRED) {
                         Commons.showTokenExpiredDialog(mContext)
                     } else {
                         Commons.showErrorMessage(mContext, response.errorBody()?.string())

@@ -33,8 +33,8 @@ public class FactsAndFiguresGridAdapter extends BaseAdapter {
     private HashMap<Integer, FactsAndFiguresPdfData> bitmapList;
     private GridView gridView;
     int columnWidth = -1;
-    private LinearLayout.LayoutParams mImageViewLayoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
-    private RelativeLayout.LayoutParams mImageView = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
+    private LinearLayout.LayoutParams mItemLayoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
+    private RelativeLayout.LayoutParams mImageLayoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
 
     public FactsAndFiguresGridAdapter(Context context, HashMap<Integer, FactsAndFiguresPdfData> bitmapList) {
         this.context = context;
@@ -96,7 +96,7 @@ public class FactsAndFiguresGridAdapter extends BaseAdapter {
                 // with 5dp = 10px gives left padding 140. Before setItemHeight runs, columnWidth
                 // is -1, and -1 / 2 is 0 in int math. The padding is then minus the 5dp pixel
                 // value.
-                holder.title.setPadding((int) ((columnWidth / 2) - Commons.dpTopixel(context, 5f)), 0, 0, 0);
+                holder.title.setPadding((int) ((columnWidth / 2) - Commons.dpToPixel(context, 5f)), 0, 0, 0);
             } else if (mData.getDrawable1() != null && mData.getDrawable2() == null && mData.getType() == FactsAndFiguresPdfData.ImageType.LEFT) {
                 holder.iv_page1.setImageDrawable(mData.getDrawable1());
                 holder.iv_effect_bg1.setVisibility(View.VISIBLE);
@@ -125,7 +125,7 @@ public class FactsAndFiguresGridAdapter extends BaseAdapter {
         // The initial params are MATCH_PARENT (-1) and mItemHeight starts at 0, so the first bind
         // always applies them.
         if (holder.item.getLayoutParams().height != mItemHeight) {
-            holder.item.setLayoutParams(mImageViewLayoutParams);
+            holder.item.setLayoutParams(mItemLayoutParams);
         }
         // Listeners are replaced on each bind so a recycled cell reports the entry now at its
         // position. They send the original indices, not the numbers shown in the title.
@@ -188,12 +188,12 @@ public class FactsAndFiguresGridAdapter extends BaseAdapter {
             return;
         }
         mItemHeight = height;
-        mImageViewLayoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, mItemHeight);
-        mImageViewLayoutParams.gravity = Gravity.CENTER_HORIZONTAL;
+        mItemLayoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, mItemHeight);
+        mItemLayoutParams.gravity = Gravity.CENTER_HORIZONTAL;
 
-        mImageView = new RelativeLayout.LayoutParams(mItemHeight / 2, mItemHeight / 2);
-        mImageView.addRule(RelativeLayout.CENTER_VERTICAL);
-        mImageView.addRule(RelativeLayout.CENTER_HORIZONTAL);
+        mImageLayoutParams = new RelativeLayout.LayoutParams(mItemHeight / 2, mItemHeight / 2);
+        mImageLayoutParams.addRule(RelativeLayout.CENTER_VERTICAL);
+        mImageLayoutParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
         // Rebinds visible cells so they pick up the new item height.
         notifyDataSetChanged();
     }

@@ -31,8 +31,8 @@ public class MainDashboardGridAdapter extends ArrayAdapter<Menu> {
     private int mItemHeight = 0;
     private int mNumColumns = 0;
     boolean isTablet = false;
-    private LinearLayout.LayoutParams mImageViewLayoutParams;
-    private RelativeLayout.LayoutParams mImageView;
+    private LinearLayout.LayoutParams mItemLayoutParams;
+    private RelativeLayout.LayoutParams mImageLayoutParams;
     /**
      * Holds its own copy of the list given at construction. getCount() and getItem() read this
      * copy, not ArrayAdapter's internal list.
@@ -49,8 +49,8 @@ public class MainDashboardGridAdapter extends ArrayAdapter<Menu> {
     public MainDashboardGridAdapter(Context context, ArrayList<Menu> items) {
         super(context, R.layout.dashboard_gridview_item, items);
         mItems.addAll(items);
-        mImageViewLayoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
-        mImageView = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+        mItemLayoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
+        mImageLayoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         isTablet = context.getResources().getBoolean(R.bool.isTablet);
         _context = context;
     }
@@ -105,7 +105,7 @@ public class MainDashboardGridAdapter extends ArrayAdapter<Menu> {
         } else {
             holder = ((RecordHolder) row.getTag());
         }
-        holder.item.setLayoutParams(mImageViewLayoutParams);
+        holder.item.setLayoutParams(mItemLayoutParams);
         // Edits the view's own params object in place. Adding CENTER_HORIZONTAL again on each bind
         // leaves it unchanged.
         RelativeLayout.LayoutParams imageRLParams = ((RelativeLayout.LayoutParams) holder.image_rl.getLayoutParams());
@@ -120,9 +120,9 @@ public class MainDashboardGridAdapter extends ArrayAdapter<Menu> {
             imageRLParams.width = ViewGroup.LayoutParams.MATCH_PARENT;
         }
         holder.image_rl.setLayoutParams(imageRLParams);
-        holder.imageItem.setLayoutParams(mImageView);
+        holder.imageItem.setLayoutParams(mImageLayoutParams);
         if (holder.item.getLayoutParams().height != mItemHeight) {
-            holder.item.setLayoutParams(mImageViewLayoutParams);
+            holder.item.setLayoutParams(mItemLayoutParams);
         }
         holder.tv_title.setText(mMenu.getName());
 
@@ -149,9 +149,9 @@ public class MainDashboardGridAdapter extends ArrayAdapter<Menu> {
             return;
         }
         mItemHeight = height;
-        mImageViewLayoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, mItemHeight);
-        mImageView = new RelativeLayout.LayoutParams((int) (mItemHeight / 2.0), (int) (mItemHeight / 2.0));
-        mImageView.addRule(RelativeLayout.CENTER_HORIZONTAL);
+        mItemLayoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, mItemHeight);
+        mImageLayoutParams = new RelativeLayout.LayoutParams((int) (mItemHeight / 2.0), (int) (mItemHeight / 2.0));
+        mImageLayoutParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
         notifyDataSetChanged();
     }
 

@@ -31,8 +31,8 @@ public class SpecsDetailsGridAdapter extends BaseAdapter {
     private ArrayList<SpecsDetail> mList;
     private GridView gridView;
     int columnWidth = -1;
-    private LinearLayout.LayoutParams mImageViewLayoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
-    private RelativeLayout.LayoutParams mImageView = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
+    private LinearLayout.LayoutParams mItemLayoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
+    private RelativeLayout.LayoutParams mImageLayoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
 
     public SpecsDetailsGridAdapter(Context context, ArrayList<SpecsDetail> list) {
         this.context = context;
@@ -84,7 +84,7 @@ public class SpecsDetailsGridAdapter extends BaseAdapter {
         // The initial MATCH_PARENT height (-1) never equals mItemHeight, so the first bind always
         // applies the params.
         if (holder.item.getLayoutParams().height != mItemHeight) {
-            holder.item.setLayoutParams(mImageViewLayoutParams);
+            holder.item.setLayoutParams(mItemLayoutParams);
         }
         return convertView;
     }
@@ -107,12 +107,12 @@ public class SpecsDetailsGridAdapter extends BaseAdapter {
             return;
         }
         mItemHeight = height;
-        mImageViewLayoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, mItemHeight);
-        mImageViewLayoutParams.gravity = Gravity.CENTER_HORIZONTAL;
+        mItemLayoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, mItemHeight);
+        mItemLayoutParams.gravity = Gravity.CENTER_HORIZONTAL;
 
-        mImageView = new RelativeLayout.LayoutParams(mItemHeight / 2, mItemHeight / 2);
-        mImageView.addRule(RelativeLayout.CENTER_VERTICAL);
-        mImageView.addRule(RelativeLayout.CENTER_HORIZONTAL);
+        mImageLayoutParams = new RelativeLayout.LayoutParams(mItemHeight / 2, mItemHeight / 2);
+        mImageLayoutParams.addRule(RelativeLayout.CENTER_VERTICAL);
+        mImageLayoutParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
         notifyDataSetChanged();
     }
 
@@ -127,9 +127,9 @@ public class SpecsDetailsGridAdapter extends BaseAdapter {
      * Resolves a drawable by resource name in the app's package. getIdentifier returns 0 for an
      * unknown name, and getDrawable(0) then throws Resources.NotFoundException.
      */
-    public Drawable getImageDrawable(String mUrl) {
+    public Drawable getImageDrawable(String imageName) {
         Resources res = context.getResources();
-        int resId = res.getIdentifier(mUrl, "drawable", context.getPackageName());
+        int resId = res.getIdentifier(imageName, "drawable", context.getPackageName());
         return res.getDrawable(resId);
     }
 }

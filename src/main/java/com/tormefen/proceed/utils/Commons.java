@@ -136,10 +136,10 @@ public class Commons {
     }
 
     public static int convertDIPToPixel(Context context, int dip) {
-        return (int) dpTopixel(context, dip);
+        return (int) dpToPixel(context, dip);
     }
 
-    public static float dpTopixel(Context context, float dp) {
+    public static float dpToPixel(Context context, float dp) {
         return TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, context.getResources().getDisplayMetrics());
     }
 }

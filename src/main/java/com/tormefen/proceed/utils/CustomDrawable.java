@@ -21,7 +21,7 @@ public class CustomDrawable {
         int routeColor = Color.parseColor(color);
         GradientDrawable drawable = new GradientDrawable();
         drawable.setShape(GradientDrawable.RECTANGLE);
-        drawable.setCornerRadius(Commons.dpTopixel(context, 20));
+        drawable.setCornerRadius(Commons.dpToPixel(context, 20));
         if (active) {
             drawable.setColor(routeColor);
             button.setTextColor(ContextCompat.getColor(context, R.color.text_light));

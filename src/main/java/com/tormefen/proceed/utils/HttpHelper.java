@@ -9,6 +9,6 @@ public class HttpHelper {
      * for every reader.
      */
     public static int SUCCESS = HttpURLConnection.HTTP_OK;
-    public static int TOKE_EXPIRED = HttpURLConnection.HTTP_UNAUTHORIZED;
+    public static int TOKEN_EXPIRED = HttpURLConnection.HTTP_UNAUTHORIZED;
 
 }

@@ -10,7 +10,7 @@ public class LayoutHelper {
      * After the first layout, fixes the view's height to what it measured, so that the keyboard
      * scrolls the form instead of shrinking it.
      */
-    public static void scheduleConsolideHeights(final View view) {
+    public static void scheduleConsolidateHeights(final View view) {
         view.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override
             public void onGlobalLayout() {
