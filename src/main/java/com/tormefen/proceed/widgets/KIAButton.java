@@ -9,8 +9,7 @@ import com.tormefen.proceed.R;
 import com.tormefen.proceed.utils.FontsHelper;
 
 /**
- * Button whose typeface is chosen by a string attribute read at index 0 of the KIAButton
- * styleable.
+ * Button whose typeface is chosen by the string attribute type of the KIAButton styleable.
  */
 public class KIAButton extends AppCompatButton {
 
@@ -33,7 +32,7 @@ public class KIAButton extends AppCompatButton {
 
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.KIAButton, 1, 0);
         FontsHelper fonts = new FontsHelper();
-        String type = a.getString(0);
+        String type = a.getString(R.styleable.KIAButton_type);
         // A missing attribute or "1" selects DesignKL, and "2" to "7" select the other fonts. Any
         // other value leaves the inherited typeface unchanged.
         if (type == null || type.equalsIgnoreCase("1"))

@@ -32,7 +32,7 @@ public class KIAOptView extends OtpView {
 
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.KIAOptView, 1, 0);
         FontsHelper fonts = new FontsHelper();
-        String type = a.getString(0);
+        String type = a.getString(R.styleable.KIAOptView_type);
 
         // Runs from the constructor after super, so only the cells that getEditTexts() returns at
         // that point get the font.

@@ -31,7 +31,7 @@ public class KIATextView extends TextView {
 
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.KIATextView, 1, 0);
         FontsHelper fonts = new FontsHelper();
-        String type = a.getString(0);
+        String type = a.getString(R.styleable.KIATextView_type);
         // A missing attribute or "1" gives DesignKL, and "2" to "7" give the other fonts. Unknown
         // values keep the default typeface.
         if (type == null || type.equalsIgnoreCase("1"))
